@@ -11,7 +11,7 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.flurry.android.FlurryAgent;
-import com.google.firebase.database.GenericTypeIndicator;
+import com.firebase.client.GenericTypeIndicator;
 import com.norvirel.guess_cricketers_name.adapter.AppListAdapter;
 
 import java.util.ArrayList;
