@@ -1,9 +1,13 @@
 package com.norvirel.guess_cricketers_name;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -56,6 +61,10 @@ public class DownloadAppsListTest {
         return null;
     }
 
+    private static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE);
+    }
+
     @Test
     public void listsOnlyAppsThatAreNotInstalled() throws InterruptedException {
         addApp("job1a");
@@ -65,6 +74,49 @@ public class DownloadAppsListTest {
 
         assertTrue(row(activity, "job1b") != null);
         assertEquals(null, row(activity, "job1a"));
+    }
+
+    @Test
+    public void tappingARowFlagsItAndOpensTheStorePage() throws InterruptedException {
+        addApp("job2");
+        DownloadAppsList activity = Robolectric.buildActivity(DownloadAppsList.class).setup().get();
+
+        row(activity, "job2").performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(STORE + "com.example.job2" + Constants.REFERRAL_LINK, intent.getDataString());
+        assertEquals("com.example.job2", preferences().getString("d_pkg", null));
+        assertTrue(preferences().getAll().containsValue(1));
+    }
+
+    @Test
+    public void anInstalledAppPaysCoinsOnceAndLeavesTheList() throws InterruptedException {
+        addApp("job3a");
+        ActivityController<DownloadAppsList> controller = Robolectric.buildActivity(DownloadAppsList.class).setup();
+        row(controller.get(), "job3a").performClick();
+        install("job3a");
+
+        controller.pause().resume();
+        assertEquals(80, preferences().getInt("coins", 0));
+        assertEquals("", preferences().getString("d_pkg", null));
+        assertFalse(preferences().getAll().containsValue(1));
+        assertEquals(null, row(controller.get(), "job3a"));
+
+        controller.pause().resume();
+        assertEquals(80, preferences().getInt("coins", 0));
+    }
+
+    @Test
+    public void anAppNotInstalledPaysNothingAndStaysListed() throws InterruptedException {
+        addApp("job3b");
+        ActivityController<DownloadAppsList> controller = Robolectric.buildActivity(DownloadAppsList.class).setup();
+        row(controller.get(), "job3b").performClick();
+
+        controller.pause().resume();
+        assertEquals(0, preferences().getInt("coins", 0));
+        assertFalse(preferences().getAll().containsValue(1));
+        assertTrue(row(controller.get(), "job3b") != null);
     }
 
     @Test
