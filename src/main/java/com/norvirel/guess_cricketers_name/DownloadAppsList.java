@@ -28,6 +28,7 @@ public class DownloadAppsList extends AppCompatActivity {
     Firebase mFirebase = new Firebase(Constants.CROSS_PROMOTION_LINK);
     ArrayList<mFirebaseValues> mValues = new ArrayList<>();
     ArrayList<mFirebaseValues> mFinalValues = new ArrayList<>();
+    ChildEventListener mChildEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +51,8 @@ public class DownloadAppsList extends AppCompatActivity {
         });
 
         // onChildAdded runs once per existing child and again for each later one, so the list and
-        // adapter grow one entry per call.
-        mFirebase.addChildEventListener(new ChildEventListener() {
+        // adapter grow one entry per call, until onDestroy removes the listener.
+        mChildEventListener = mFirebase.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -114,8 +115,9 @@ public class DownloadAppsList extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // The "install"+i flags are keyed by position in mValues, not by package name.
-        for (int i=0; i<mValues.size(); i++){
+        // The "install"+i flags are keyed by position in mValues, not by package name. Walking back
+        // keeps a removal from shifting the entries still to be checked.
+        for (int i=mValues.size()-1; i>=0; i--){
 
             if (sharedPreferenceManager.getInt("install"+i)==1){
 
@@ -154,6 +156,12 @@ public class DownloadAppsList extends AppCompatActivity {
         // Rebuilt so that apps removed above disappear from the list.
         AppListAdapter mAdapter = new AppListAdapter(DownloadAppsList.this,mValues);
         mAppList.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mFirebase.removeEventListener(mChildEventListener);
+        super.onDestroy();
     }
 
     /**

@@ -70,10 +70,15 @@ public class DownloadAppsListTest {
         addApp("job1a");
         addApp("job1b");
         install("job1a");
-        DownloadAppsList activity = Robolectric.buildActivity(DownloadAppsList.class).setup().get();
+        ActivityController<DownloadAppsList> controller = Robolectric.buildActivity(DownloadAppsList.class).setup();
 
-        assertTrue(row(activity, "job1b") != null);
-        assertEquals(null, row(activity, "job1a"));
+        assertTrue(row(controller.get(), "job1b") != null);
+        assertEquals(null, row(controller.get(), "job1a"));
+
+        // A closed screen stops listening
+        controller.pause().stop().destroy();
+        addApp("job1c");
+        assertEquals(null, row(controller.get(), "job1c"));
     }
 
     @Test
