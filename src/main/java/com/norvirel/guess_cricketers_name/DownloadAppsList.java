@@ -11,7 +11,6 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.flurry.android.FlurryAgent;
-import com.firebase.client.GenericTypeIndicator;
 import com.norvirel.guess_cricketers_name.adapter.AppListAdapter;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class DownloadAppsList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_apps_list);
 
-        mAppList = (ListView) findViewById(R.id.AppList);
+        mAppList = findViewById(R.id.AppList);
         sharedPreferenceManager = new SharedPreferenceManager(DownloadAppsList.this);
 
         mFirebase.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -56,7 +55,6 @@ public class DownloadAppsList extends AppCompatActivity {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
-                GenericTypeIndicator<HashMap<String,Object>> genericTypeIndicator = new GenericTypeIndicator<HashMap<String,Object>>(){};
                 // Each child must hold "link", "img" and "name". A missing key makes toString()
                 // throw a NullPointerException.
                 HashMap<String,Object> map = dataSnapshot.getValue(HashMap.class);
