@@ -67,46 +67,46 @@ public class DownloadAppsListTest {
 
     @Test
     public void listsOnlyAppsThatAreNotInstalled() throws InterruptedException {
-        addApp("job1a");
-        addApp("job1b");
-        install("job1a");
+        addApp("installedapp");
+        addApp("newapp");
+        install("installedapp");
         ActivityController<DownloadAppsList> controller = Robolectric.buildActivity(DownloadAppsList.class).setup();
 
-        assertTrue(row(controller.get(), "job1b") != null);
-        assertEquals(null, row(controller.get(), "job1a"));
+        assertTrue(row(controller.get(), "newapp") != null);
+        assertEquals(null, row(controller.get(), "installedapp"));
 
         // A closed screen stops listening
         controller.pause().stop().destroy();
-        addApp("job1c");
-        assertEquals(null, row(controller.get(), "job1c"));
+        addApp("laterapp");
+        assertEquals(null, row(controller.get(), "laterapp"));
     }
 
     @Test
     public void tappingARowFlagsItAndOpensTheStorePage() throws InterruptedException {
-        addApp("job2");
+        addApp("tappedapp");
         DownloadAppsList activity = Robolectric.buildActivity(DownloadAppsList.class).setup().get();
 
-        row(activity, "job2").performClick();
+        row(activity, "tappedapp").performClick();
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(STORE + "com.example.job2" + Constants.REFERRAL_LINK, intent.getDataString());
-        assertEquals("com.example.job2", preferences().getString("d_pkg", null));
+        assertEquals(STORE + "com.example.tappedapp" + Constants.REFERRAL_LINK, intent.getDataString());
+        assertEquals("com.example.tappedapp", preferences().getString("d_pkg", null));
         assertTrue(preferences().getAll().containsValue(1));
     }
 
     @Test
     public void anInstalledAppPaysCoinsOnceAndLeavesTheList() throws InterruptedException {
-        addApp("job3a");
+        addApp("paidapp");
         ActivityController<DownloadAppsList> controller = Robolectric.buildActivity(DownloadAppsList.class).setup();
-        row(controller.get(), "job3a").performClick();
-        install("job3a");
+        row(controller.get(), "paidapp").performClick();
+        install("paidapp");
 
         controller.pause().resume();
         assertEquals(80, preferences().getInt("coins", 0));
         assertEquals("", preferences().getString("d_pkg", null));
         assertFalse(preferences().getAll().containsValue(1));
-        assertEquals(null, row(controller.get(), "job3a"));
+        assertEquals(null, row(controller.get(), "paidapp"));
 
         controller.pause().resume();
         assertEquals(80, preferences().getInt("coins", 0));
@@ -114,14 +114,14 @@ public class DownloadAppsListTest {
 
     @Test
     public void anAppNotInstalledPaysNothingAndStaysListed() throws InterruptedException {
-        addApp("job3b");
+        addApp("unpaidapp");
         ActivityController<DownloadAppsList> controller = Robolectric.buildActivity(DownloadAppsList.class).setup();
-        row(controller.get(), "job3b").performClick();
+        row(controller.get(), "unpaidapp").performClick();
 
         controller.pause().resume();
         assertEquals(0, preferences().getInt("coins", 0));
         assertFalse(preferences().getAll().containsValue(1));
-        assertTrue(row(controller.get(), "job3b") != null);
+        assertTrue(row(controller.get(), "unpaidapp") != null);
     }
 
     @Test
